@@ -1,0 +1,5 @@
+package it.mivarix.rettili;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
