@@ -134,7 +134,6 @@ public class GalleryActivity extends Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {    	
     	super.onCreate(savedInstanceState);
-        setContentView(R.layout.main);
         
         // attivazione app
 		cod = getString(R.string.activation);
@@ -155,6 +154,12 @@ public class GalleryActivity extends Activity {
 			if (!cod.equals(str)) {System.exit(0);} 	
 		} else { System.exit(0); } 
 		// attivazione app
+		AvviaGalleria();
+    }
+	
+	// la galleria, dopo l'attivazione
+	public void AvviaGalleria() {
+        setContentView(R.layout.main);
 		
         // ContentView Main
         lout = (LinearLayout)findViewById(R.id.MioLayout);
