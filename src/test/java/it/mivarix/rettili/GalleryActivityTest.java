@@ -26,6 +26,7 @@ import com.mobfox.sdk.MobFoxView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,7 +159,7 @@ public class GalleryActivityTest {
 		assertEquals(500, a.Tempo);
 		assertEquals(4, a.MaxBanner);
 		assertArrayEquals(new String[] {"AdMob", "MobFox", "AppLovin", "InnerActive"},
-				java.util.Arrays.copyOf(a.ibanner, 4));
+				Arrays.copyOf(a.ibanner, 4));
 		assertTrue(((ViewGroup) a.findViewById(R.id.zona0)).getChildAt(0) instanceof AdView);
 		assertTrue(((ViewGroup) a.findViewById(R.id.zona1)).getChildAt(0) instanceof MobFoxView);
 		assertTrue(((ViewGroup) a.findViewById(R.id.ad_home)).getChildAt(0) instanceof AppLovinAdView);
