@@ -1,7 +1,6 @@
 package it.mivarix.rettili;
 
 import static it.mivarix.rettili.GalleryActivityTest.avvia;
-import static it.mivarix.rettili.GalleryActivityTest.clic;
 import static it.mivarix.rettili.GalleryActivityTest.colore;
 import static it.mivarix.rettili.GalleryActivityTest.prossimoConBanner;
 import static it.mivarix.rettili.GalleryActivityTest.visibili;
