@@ -355,10 +355,10 @@ public class GalleryActivity extends Activity {
 			   Bitmap iconaBanner = LoadImage(imgbg, bmOptions);
 			   mioIcona1.setImageBitmap(iconaBanner);
 			   linkbanner1 = d.getString("link");
+			   mioBanner1.setOnClickListener(ApriLink1); 
 		       
 		    } catch (JSONException e) {}
 		    
-			mioBanner1.setOnClickListener(ApriLink1); 
 			
 			ibanner[PosBanner]="Mio1";
 			PosBanner++;
@@ -411,10 +411,10 @@ public class GalleryActivity extends Activity {
 			   mioIcona2.setImageBitmap(iconaBanner);
 
 			   linkbanner2 = d.getString("link");
+			   mioBanner2.setOnClickListener(ApriLink2); 
 		       
 		    } catch (JSONException e) {}
 		    
-			mioBanner2.setOnClickListener(ApriLink2); 
 			
 			ibanner[PosBanner]="Mio2";
 			PosBanner++;
@@ -642,6 +642,7 @@ public class GalleryActivity extends Activity {
 	 			Toast.makeText(GalleryActivity.this, "Setting Wallpaper successful!", Toast.LENGTH_SHORT).show();
 	 		} catch (IOException e) {
 	 			e.printStackTrace();
+	 			Toast.makeText(GalleryActivity.this, "Error!", Toast.LENGTH_LONG).show();
 	 		}
 	   	}
 	};
@@ -674,9 +675,10 @@ public class GalleryActivity extends Activity {
         		} catch (IOException e) {Toast.makeText(GalleryActivity.this, "Error!", Toast.LENGTH_LONG).show();	}
         		try {bos.close();
         			Toast.makeText(GalleryActivity.this, "Image saved", Toast.LENGTH_LONG).show(); 
-        		} catch (IOException e) {Toast.makeText(GalleryActivity.this, "Error!", Toast.LENGTH_LONG).show();}
+        		} catch (IOException e) {Toast.makeText(GalleryActivity.this, "Error!", Toast.LENGTH_LONG).show(); return;}
         	} catch (FileNotFoundException e) {
         		Toast.makeText(GalleryActivity.this, "Error!", Toast.LENGTH_LONG).show();
+        		return;
         	} 
         	
         	Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -7,6 +7,7 @@ import static it.mivarix.rettili.GalleryActivityTest.visibili;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,15 @@ public class SitoTest {
 		assertEquals("3", visibili(a));
 		prossimoConBanner(a);
 		assertEquals("1", visibili(a));
+		sito.stop(0);
+
+		File senzaBanner = Files.createTempDirectory("sito").toFile();
+		Files.copy(new File(DATI, "valori.properties").toPath(), new File(senzaBanner, "valori.properties").toPath());
+		sito = SitoStub.avvia(80, senzaBanner);
+		a = avvia();
+		a.findViewById(R.id.banner1).performClick();
+		a.findViewById(R.id.banner2).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
