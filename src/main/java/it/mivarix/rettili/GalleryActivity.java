@@ -460,9 +460,7 @@ public class GalleryActivity extends Activity {
 		strMax = getString(R.string.max);
 		strOgni = getString(R.string.Ogni);
 		strRit = getString(R.string.Ritardo);
-		String aaa;
-		aaa = getString(R.string.FlgAdMob);
-		GestoreAdMob = Integer.parseInt(aaa);
+		GestoreAdMob = Integer.parseInt(getString(R.string.FlgAdMob));
 	    GestoreMobFox = Integer.parseInt(getString(R.string.FlgMobFox));
 	    GestoreSendDroid = Integer.parseInt(getString(R.string.FlgSendDroid));
 	    GestoreAppLovin = Integer.parseInt(getString(R.string.FlgAppLovin));
@@ -519,9 +517,8 @@ public class GalleryActivity extends Activity {
 	
 	private void Ritardo(int tempo) {
 		synchronized(this) {
-			long l = tempo;
 			try {
-				wait(l);
+				wait(tempo);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -663,8 +660,6 @@ public class GalleryActivity extends Activity {
 			String nameFile = nomeapp + "_" + Adesso;
 			int quality = 100;
         	FileOutputStream fOut = null;
-        	BitmapFactory.Options options = new BitmapFactory.Options();
-        	options.inSampleSize = 2;
         			
         	try { 
         		fOut = new FileOutputStream(sd.toString() + "/" + nameFile + ".jpg");
