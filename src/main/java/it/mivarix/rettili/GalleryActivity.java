@@ -606,7 +606,7 @@ public class GalleryActivity extends Activity {
 
 	private View.OnClickListener ApriLink1 = new View.OnClickListener() { 
 		public void onClick(View myView) {
-	    	Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(linkbanner1)); 
+	    	Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(linkbanner1)); 
 	    	intent.addCategory(Intent.CATEGORY_BROWSABLE);
 	    	startActivity(intent); 
 	   	}
@@ -614,7 +614,7 @@ public class GalleryActivity extends Activity {
 	
 	private View.OnClickListener ApriLink2 = new View.OnClickListener() { 
 		public void onClick(View myView) {
-	    	Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(linkbanner2)); 
+	    	Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(linkbanner2)); 
 	    	intent.addCategory(Intent.CATEGORY_BROWSABLE);
 	    	startActivity(intent); 
 	   	}
