@@ -187,8 +187,8 @@ public class GalleryActivity extends Activity {
 	    Button bSet = (Button)findViewById(R.id.btSetWP);    
 	    bSet.setOnClickListener(ComeSfondo);
 	    
-	    Button bZm = (Button)findViewById(R.id.btMenu);    
-	    bZm.setOnClickListener(MostraMenu);
+	    Button bMenu = (Button)findViewById(R.id.btMenu);    
+	    bMenu.setOnClickListener(MostraMenu);
 		
         // provo ad agganciarmi al sito
 	    ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();           
